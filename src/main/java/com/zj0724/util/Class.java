@@ -25,9 +25,8 @@ public final class Class {
         // superinterfaces are not seen.
         Type[] types = c.getGenericInterfaces();
         for (Type type : types) {
-            // Only parameterized declarations match, so a raw "implements Response" without a type
-            // argument returns false.
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == i) {
+            // A non-generic or raw declaration is i itself; a parameterized one has i as its raw type.
+            if (type == i || type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == i) {
                 return true;
             }
         }

@@ -14,6 +14,7 @@ class ClassTest {
     @Test
     void isImplementInterface() {
         assertTrue(Class.isImplementInterface(Result.class, Response.class));
+        assertTrue(Class.isImplementInterface(Thread.class, Runnable.class));
         assertFalse(Class.isImplementInterface(Result.class, Runnable.class));
         assertFalse(Class.isImplementInterface(Result.class, Object.class));
     }

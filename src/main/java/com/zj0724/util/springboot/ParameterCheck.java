@@ -182,8 +182,9 @@ public final class ParameterCheck {
     private static boolean isBaseDataType(Object data) {
         BaseDataType[] baseDataTypes = BaseDataType.values();
         for (BaseDataType baseDataType : baseDataTypes) {
-            // Exact class match, so a Long or a HashMap is not a leaf and has its fields walked.
-            if (data.getClass() == baseDataType.c) {
+            // A value whose class is a listed type, or extends or implements one, is a leaf; a HashMap
+            // is not, and has its fields walked.
+            if (baseDataType.c.isInstance(data)) {
                 return true;
             }
         }
@@ -254,6 +255,12 @@ public final class ParameterCheck {
      */
     private enum BaseDataType {
         INTEGER(Integer.class),
+        LONG(Long.class),
+        BOOLEAN(Boolean.class),
+        FLOAT(Float.class),
+        SHORT(Short.class),
+        BYTE(Byte.class),
+        CHARACTER(Character.class),
         STRING(String.class),
         DOUBLE(Double.class),
         DATE(Date.class),

@@ -11,9 +11,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -44,6 +47,19 @@ class ParameterCheckTest {
     void exceptionHandler() {
         assertEquals("{\"code\":400,\"message\":\"Required request parameter 'greeting' for method parameter type String is not present\"}", get("/hello?name=Tom"));
         assertEquals("{\"code\":400,\"message\":\"请求体参数缺失或错误\"}", postJson("{bad"));
+    }
+
+    @Test
+    void leafTypes() {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource("hello".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "a.txt";
+            }
+        });
+        assertEquals("已上传: a.txt, 5字节", restTemplate.postForObject("/upload", form, String.class));
+        assertEquals("编号: 5", get("/number?id=5"));
     }
 
     @Test
