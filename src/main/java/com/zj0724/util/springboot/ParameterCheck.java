@@ -9,9 +9,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +151,17 @@ public final class ParameterCheck {
      * @param data        数据
      */
     public static void check(Annotation[] annotations, Object data) {
+        check(annotations, data, Collections.newSetFromMap(new IdentityHashMap<>()));
+    }
+
+    /**
+     * 同上，且已校验过的对象不再递归，以免循环引用
+     *
+     * @param annotations 注解
+     * @param data        数据
+     * @param checked     已校验的对象
+     */
+    private static void check(Annotation[] annotations, Object data, Set<Object> checked) {
         // A null value without NotNull passes. Nothing below it is walked.
         for (Annotation annotation : annotations) {
             if (annotation instanceof NotNull && data == null) {
@@ -157,15 +171,18 @@ public final class ParameterCheck {
         if (data == null) {
             return;
         }
-        // Types listed in BaseDataType are leaves. Any other value has its own declared fields
-        // walked, but superclass fields are not visited.
-        if (!isBaseDataType(data)) {
+        // Types listed in BaseDataType and JDK types are leaves. Any other value is walked once: its
+        // own declared instance fields, but not static or superclass fields.
+        if (!isBaseDataType(data) && checked.add(data)) {
             Field[] fields = data.getClass().getDeclaredFields();
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 // Needed to read private fields of the argument object.
                 field.setAccessible(true);
                 try {
-                    check(field.getAnnotations(), field.get(data));
+                    check(field.getAnnotations(), field.get(data), checked);
                 } catch (IllegalAccessException e) {
                     throw new ErrorException(e.getMessage());
                 }
@@ -180,10 +197,15 @@ public final class ParameterCheck {
      * @return true, false
      */
     private static boolean isBaseDataType(Object data) {
+        // JDK types, loaded by the bootstrap or platform class loader, are leaves: their fields hold
+        // no NotNull and may not be accessible.
+        ClassLoader classLoader = data.getClass().getClassLoader();
+        if (classLoader == null || classLoader == ClassLoader.getSystemClassLoader().getParent()) {
+            return true;
+        }
         BaseDataType[] baseDataTypes = BaseDataType.values();
         for (BaseDataType baseDataType : baseDataTypes) {
-            // A value whose class is a listed type, or extends or implements one, is a leaf; a HashMap
-            // is not, and has its fields walked.
+            // A value whose class is a listed type, or extends or implements one, is a leaf.
             if (baseDataType.c.isInstance(data)) {
                 return true;
             }

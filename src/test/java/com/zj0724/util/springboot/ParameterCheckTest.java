@@ -14,12 +14,16 @@ import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
+import java.util.Collections;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * 经示例应用的真实服务器校验
@@ -60,6 +64,17 @@ class ParameterCheckTest {
         });
         assertEquals("已上传: a.txt, 5字节", restTemplate.postForObject("/upload", form, String.class));
         assertEquals("编号: 5", get("/number?id=5"));
+    }
+
+    @Test
+    void fieldWalk() {
+        assertEquals("已保存: Tom", postJson("{\"name\":\"Tom\",\"balance\":1.5}"));
+        assertEquals("已保存: Tom", postJson("{\"name\":\"Tom\",\"gender\":\"MALE\"}"));
+        assertEquals("已保存: Tom", postJson("{\"name\":\"Tom\",\"friend\":{\"name\":\"Ann\"}}"));
+        assertEquals("{\"code\":400,\"message\":\"用户名不能为空\"}", postJson("{\"name\":\"Tom\",\"friend\":{}}"));
+        HttpHeaders headers = new HttpHeaders();
+        headers.setAccept(Collections.singletonList(MediaType.TEXT_HTML));
+        assertTrue(restTemplate.exchange("/missing", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody().contains("status=404"));
     }
 
     @Test
