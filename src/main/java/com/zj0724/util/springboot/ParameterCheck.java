@@ -277,12 +277,6 @@ public final class ParameterCheck {
      */
     private enum BaseDataType {
         INTEGER(Integer.class),
-        LONG(Long.class),
-        BOOLEAN(Boolean.class),
-        FLOAT(Float.class),
-        SHORT(Short.class),
-        BYTE(Byte.class),
-        CHARACTER(Character.class),
         STRING(String.class),
         DOUBLE(Double.class),
         DATE(Date.class),
