@@ -242,7 +242,7 @@ public final class ParameterCheck {
     @ResponseBody
     protected static class ExceptionHandler {
 
-        @org.springframework.web.bind.annotation.ExceptionHandler({HttpMessageNotReadableException.class, HttpMessageNotReadableException.class})
+        @org.springframework.web.bind.annotation.ExceptionHandler(HttpMessageNotReadableException.class)
         public Object httpMessageNotReadableException() {
             // Body parse failures return a fixed message rather than the framework's text.
             return getResponse("请求体参数缺失或错误");
